@@ -33,8 +33,8 @@ public class GetzPrinter {
 
         File file = new File(pdfPath);
 
-        try (EscPos escpos = new EscPos(printerOutputStream)) {
-            PDDocument document = Loader.loadPDF(file);
+        try (EscPos escpos = new EscPos(printerOutputStream);
+                PDDocument document = Loader.loadPDF(file)) {
             PDFRenderer pdfRenderer = new PDFRenderer(document);
             int pageCount = document.getNumberOfPages();
             for (int i = 0; i < pageCount; i++) {
